@@ -5,8 +5,9 @@ import android.widget.Toast;
 
 import com._65.sdk.utils.ApplicationUtil;
 import com._65.sdk.utils.ParamsUtil;
-import com._65.sdk.utils.SharedPreferencesHelper;
 import com._65.sdk.utils._65HttpUtils;
+import com.bradara.sdk.bean.SDKParams;
+import com.bradara.sdk.utils.SharedPreferencesHelper;
 
 import java.util.HashMap;
 import java.util.Map;

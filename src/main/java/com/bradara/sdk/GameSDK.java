@@ -346,7 +346,7 @@ public class GameSDK implements IGameSDK {
         boolean isWork = false;
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
-                    .equals("com._65.sdk.service.HeartbeatService")) {
+                    .equals(HeartbeatService.class.getName())) {
                 isWork = true;
                 break;
             }
@@ -593,8 +593,11 @@ public class GameSDK implements IGameSDK {
             ToastUtil.showToast(context, "I65SDKListener参数不能为null");
             return;
         }
+        setSDKListener(I65SDKListener);
         //悬浮菜单按钮
         manager = new FloatBallManager(mContext);
+        //摇一摇日志
+        initLog();
 
         //1.解析 sdk参数
         parseSDKParams(context);

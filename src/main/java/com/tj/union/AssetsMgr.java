@@ -58,17 +58,14 @@ public class AssetsMgr
     		this.assetPath = assetpath;
     		this.destPath = destpath;
     		
-    		// The thread object is created once and kept in the field.
-    		if(backgroud==null)
-    		{
-    			backgroud = new Thread(new Runnable(){
+    		// A Thread can be started only once, so each copy gets a new one.
+    		backgroud = new Thread(new Runnable(){
 			   				@Override
 							public void run() 
 			   				{
 			   					copyFileAsync();	
 		   					}
     				});
-    		}
     		
     		backgroud.start();
     	}

@@ -18,6 +18,7 @@ import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.text.ClipboardManager;
 import android.util.Base64;
@@ -213,6 +214,11 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			p.putObj("grantResults", grantResults);
 			SsjjFNSDK.getInstance().invoke(this, "onRequestPermissionsResult", p, null);
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		showExitDialog();
 	}
 
 	private String getCurMsg() {
@@ -1640,7 +1646,8 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	}
 
 	public void vibrate() {
-
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(200);
 	}
 
 	public void setOnceEvent(int passid, int gamecountryid, int zoneid,

@@ -81,6 +81,19 @@ public class SharedPreferencesHelper {
         return instance.getBoolean(ConstantValue.SharedPreferences.FIRST_INSTALL_FLAG, true);
     }
 
+    /**
+     * 保存设备号(IDFA或IMEI)
+     */
+    public void setEquimentIdfaORimei(Context context, String deviceNo) {
+        SharedPreferences instance = context.getSharedPreferences(ConstantValue.SharedPreferences.DEVICENO, Context.MODE_PRIVATE);
+        instance.edit().putString(ConstantValue.SharedPreferences.DEVICENO_FLAG, deviceNo).commit();
+    }
+
+    public String getEquimentIdfaORimei(Context context) {
+        SharedPreferences instance = context.getSharedPreferences(ConstantValue.SharedPreferences.DEVICENO, Context.MODE_PRIVATE);
+        return instance.getString(ConstantValue.SharedPreferences.DEVICENO_FLAG, "");
+    }
+
     public void setActiveIdfv(Context context, String idfv) {
         SharedPreferences instance = context.getSharedPreferences(ConstantValue.SharedPreferences.ACTIVE_IDFV, Context.MODE_PRIVATE);
         instance.edit().putString(ConstantValue.SharedPreferences.ACTIVE_IDFV_FLAG, idfv).commit();

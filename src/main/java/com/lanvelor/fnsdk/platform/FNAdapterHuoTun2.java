@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com._65.sdk.I65SDKListener;
-import com._65.sdk.PayParams;
 import com._65.sdk.UserExtraData;
 import com._65.sdk._65SDK;
 import com._65.sdk.plugin._65Pay;
 import com._65.sdk.plugin._65User;
+import com.bradara.sdk.bean.PayParams;
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.core.SsjjFNAdapter;
 import com.lanvelor.fnsdk.core.SsjjFNException;

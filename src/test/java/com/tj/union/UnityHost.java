@@ -1,0 +1,184 @@
+package com.tj.union;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.bradara.sdk.ConstantValue;
+import com.bradara.sdk.PluginFactory;
+import com.bradara.sdk.bean.SDKParams;
+import com.bradara.sdk.model.UserModel;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdkserver.SdkServer;
+
+/**
+ * The start: runs UnityMainActivity as the Unity host would, against the SDK server stand-in,
+ * and plays a script of Unity calls read from the file that -Dscript names. Each line is a public
+ * method of the activity and its arguments (split on spaces; "double quotes" keep spaces, ""
+ * is an empty argument), or "type <view id name> <text>" / "tap <view id name>" on the top
+ * window. Lines starting with # are skipped. Every message the game is sent is printed, and so is
+ * what a call returns. The tests start the program through the same helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHost {
+
+    private static SdkServer server;
+
+    /** The server stand-in, started once, with the settings pointed at it. */
+    public static synchronized SdkServer server() throws Exception {
+        if (server == null) {
+            server = SdkServer.start();
+        }
+        ConstantValue.URL = server.apiUrl();
+        SDKParams params = PluginFactory.getInstance().getSDKParams(RuntimeEnvironment.getApplication());
+        params.put("activeUrl", server.activeUrl());
+        params.put("loginUrl", server.loginUrl());
+        params.put("roleUrl", server.roleUrl());
+        return server;
+    }
+
+    /** Starts the activity as a new run of the app would: no user logged in, no messages yet. */
+    public static UnityMainActivity start() throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserModel.getInstance().clearUser();
+        UnityPlayer.messages.clear();
+        UnityMainActivity activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until it and the app's worker threads have been quiet for a while. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || workersAlive();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean workersAlive() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().startsWith("Thread-")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view with that id name (the app's, else Android's) in the top window, or null. */
+    public static View find(String idName) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View top = windows.get(windows.size() - 1);
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        return top.findViewById(id);
+    }
+
+    /** Runs one script line, settles, and returns what a call returned (null for none). */
+    public static Object run(UnityMainActivity activity, String line) throws Exception {
+        List<String> words = split(line);
+        String name = words.get(0);
+        Object result = null;
+        if (name.equals("type")) {
+            ((TextView) find(words.get(1))).setText(words.get(2));
+        } else if (name.equals("tap")) {
+            find(words.get(1)).performClick();
+        } else {
+            result = call(activity, name, words.subList(1, words.size()));
+        }
+        settle();
+        return result;
+    }
+
+    private static Object call(Object target, String name, List<String> args) throws Exception {
+        for (Method method : target.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (!method.getName().equals(name) || types.length != args.size()) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                String arg = args.get(i);
+                Class<?> type = types[i];
+                values[i] = type == int.class ? Integer.valueOf(arg)
+                        : type == long.class ? Long.valueOf(arg)
+                        : type == float.class ? Float.valueOf(arg)
+                        : type == boolean.class ? Boolean.valueOf(arg) : arg;
+            }
+            return method.invoke(target, values);
+        }
+        throw new IllegalArgumentException("no public method " + name + " with " + args.size() + " arguments");
+    }
+
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<String>();
+        StringBuilder word = null;
+        boolean quoted = false;
+        for (char c : line.trim().toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                if (word == null) {
+                    word = new StringBuilder();
+                }
+            } else if (c == ' ' && !quoted) {
+                if (word != null) {
+                    words.add(word.toString());
+                }
+                word = null;
+            } else {
+                if (word == null) {
+                    word = new StringBuilder();
+                }
+                word.append(c);
+            }
+        }
+        if (word != null) {
+            words.add(word.toString());
+        }
+        return words;
+    }
+
+    @Test
+    public void runScript() throws Exception {
+        File script = new File(System.getProperty("script", "examples/login.txt"));
+        UnityMainActivity activity = start();
+        for (String line : Files.readAllLines(script.toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            Object result = run(activity, line);
+            if (result != null) {
+                System.out.println("= " + result);
+            }
+        }
+    }
+}

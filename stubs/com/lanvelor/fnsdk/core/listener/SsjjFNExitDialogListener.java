@@ -1,0 +1,9 @@
+// A plain stand-in for the outside FN platform SDK core, so the project's code can run.
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNExitDialogListener {
+
+    void onExit();
+
+    void onCancel();
+}

@@ -1,0 +1,11 @@
+// A plain stand-in for the outside FN platform SDK core, so the project's code can run.
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNPayListener {
+
+    void onSucceed();
+
+    void onFailed(String msg);
+
+    void onCancel();
+}
