@@ -42,6 +42,7 @@ import sdkserver.SdkServer;
 public class UnityHost {
 
     private static SdkServer server;
+    private static int accounts;
 
     /** The server stand-in, started once, with the settings pointed at it. */
     public static synchronized SdkServer server() throws Exception {
@@ -67,6 +68,30 @@ public class UnityHost {
         UnityMainActivity activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** The contents of the messages sent to the game for that method, in order. */
+    public static List<String> sent(String method) {
+        List<String> contents = new ArrayList<String>();
+        synchronized (UnityPlayer.messages) {
+            for (String message : UnityPlayer.messages) {
+                String prefix = Config.UNITY_NAME + " " + method + " ";
+                if (message.startsWith(prefix)) {
+                    contents.add(message.substring(prefix.length()));
+                }
+            }
+        }
+        return contents;
+    }
+
+    /** Registers a new account through the login dialog, which logs it in; returns the account. */
+    public static String register(UnityMainActivity activity) throws Exception {
+        String account = "user" + (++accounts);
+        run(activity, "login");
+        run(activity, "type xy_account " + account);
+        run(activity, "type xy_password pw" + account);
+        run(activity, "tap xy_register_btn");
+        return account;
     }
 
     /** Runs the main looper until it and the app's worker threads have been quiet for a while. */

@@ -52,6 +52,7 @@ public class UserDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            helper.close();
         }
     }
 
@@ -69,6 +70,7 @@ public class UserDao {
             return null;
         } finally {
             cursor.close();
+            helper.close();
         }
     }
 }
