@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
@@ -35,8 +44,9 @@ import sdkserver.SdkServer;
  * and plays a script of Unity calls read from the file that -Dscript names. Each line is a public
  * method of the activity and its arguments (split on spaces; "double quotes" keep spaces, ""
  * is an empty argument), or "type <view id name> <text>" / "tap <view id name>" on the top
- * window. Lines starting with # are skipped. Every message the game is sent is printed, and so is
- * what a call returns. The tests start the program through the same helpers.
+ * window, "screen" (prints the top window's shown views) or "shake" (shakes the device). Lines
+ * starting with # are skipped. Every message the game is sent is printed, and so is what a call
+ * returns, each toast and each page opened. The tests start the program through the same helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -61,6 +71,8 @@ public class UnityHost {
     public static UnityMainActivity start() throws Exception {
         server();
         Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserModel.getInstance().clearUser();
@@ -136,11 +148,36 @@ public class UnityHost {
             ((TextView) find(words.get(1))).setText(words.get(2));
         } else if (name.equals("tap")) {
             find(words.get(1)).performClick();
+        } else if (name.equals("screen")) {
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            print(windows.get(windows.size() - 1), "");
+        } else if (name.equals("shake")) {
+            SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                    .setValues(new float[]{0, 0, 30}).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         } else {
             result = call(activity, name, words.subList(1, words.size()));
         }
         settle();
         return result;
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println("  " + indent + view.getClass().getSimpleName() + " " + id + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     private static Object call(Object target, String name, List<String> args) throws Exception {
@@ -200,9 +237,17 @@ public class UnityHost {
                 continue;
             }
             System.out.println("> " + line.trim());
+            int toasts = ShadowToast.shownToastCount();
             Object result = run(activity, line);
             if (result != null) {
                 System.out.println("= " + result);
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                System.out.println("opened: " + started.getComponent().getShortClassName() + " " + started.getExtras());
             }
         }
     }
