@@ -139,11 +139,9 @@ public class AssetsMgr
                         
                         // An existing destination file is kept and not overwritten, so a repeated
                         // copy skips files already present. The continue still runs the finally
-                        // block.
+                        // block, which counts the file.
                         if(tempFile.exists())
                         {
-                        	++currentCount;
-                        	
                         	continue;
                         }
                         
@@ -180,7 +178,6 @@ public class AssetsMgr
                     	
                     	if(tempFile.exists())
                     	{
-                    		++currentCount;
                     		continue;
                     	}
 
