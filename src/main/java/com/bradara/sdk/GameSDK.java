@@ -342,7 +342,7 @@ public class GameSDK implements IGameSDK {
      */
     public static boolean isWorked() {
         ActivityManager myManager = (ActivityManager) GameSDK.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
         boolean isWork = false;
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
