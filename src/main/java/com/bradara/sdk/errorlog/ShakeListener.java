@@ -29,7 +29,7 @@ public class ShakeListener implements SensorEventListener {
     }
 
     public void start() {
-        if (sensorManager == null || listening) {
+        if (listening) {
             return;
         }
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -39,9 +39,7 @@ public class ShakeListener implements SensorEventListener {
     }
 
     public void stop() {
-        if (sensorManager != null && listening) {
-            sensorManager.unregisterListener(this);
-        }
+        sensorManager.unregisterListener(this);
         listening = false;
     }
 
@@ -52,9 +50,6 @@ public class ShakeListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
-        if (values == null || values.length < 3) {
-            return;
-        }
         if (Math.abs(values[0]) <= SHAKE_THRESHOLD
                 && Math.abs(values[1]) <= SHAKE_THRESHOLD
                 && Math.abs(values[2]) <= SHAKE_THRESHOLD) {

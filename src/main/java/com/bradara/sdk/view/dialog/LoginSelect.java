@@ -119,25 +119,15 @@ public class LoginSelect extends Dialog {
         public void callbackSuccess(JSONObject paramObject) {
             onFinish();
             String action = register ? "注册" : "登录";
-            if (paramObject == null || paramObject.optInt("code", -1) != 0) {
-                String msg = paramObject == null ? "" : paramObject.optString("msg").trim();
-                if (TextUtils.isEmpty(msg)) {
-                    msg = action + "失败";
-                }
+            if (paramObject.optInt("code", -1) != 0) {
+                String msg = paramObject.optString("msg");
                 LogHelper.i(LogHelper.TAG_LOGIN, account + " " + action + "失败: " + msg);
                 showMsg(context, msgTv, msg);
                 return;
             }
             JSONObject data = paramObject.optJSONObject("data");
-            String uid = data == null ? "" : data.optString("uid").trim();
-            int id;
-            try {
-                id = Integer.parseInt(uid);
-            } catch (NumberFormatException e) {
-                LogHelper.i(LogHelper.TAG_LOGIN, account + " " + action + "失败: uid = " + uid);
-                showMsg(context, msgTv, action + "失败");
-                return;
-            }
+            String uid = data.optString("uid");
+            int id = Integer.parseInt(uid);
             LogHelper.i(LogHelper.TAG_LOGIN, account + " " + action + "成功, uid = " + uid);
             dialog.dismiss();
             if (register) {
@@ -149,9 +139,8 @@ public class LoginSelect extends Dialog {
         @Override
         public void callbackError(String error) {
             onFinish();
-            String msg = TextUtils.isEmpty(error) ? "网络请求失败" : error;
-            LogHelper.i(LogHelper.TAG_LOGIN, account + " " + (register ? "注册" : "登录") + "请求失败: " + msg);
-            showMsg(context, msgTv, msg);
+            LogHelper.i(LogHelper.TAG_LOGIN, account + " " + (register ? "注册" : "登录") + "请求失败: " + error);
+            showMsg(context, msgTv, error);
         }
     }
 }

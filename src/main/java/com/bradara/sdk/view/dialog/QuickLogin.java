@@ -2,7 +2,6 @@ package com.bradara.sdk.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class QuickLogin extends Dialog {
 
         user = new UserDao().query("_LAST_LOGIN_FLAG", "1");
         TextView accountTv = (TextView) findViewById(ResourceUtil.getId(context, "xy_quick_account"));
-        accountTv.setText(user == null ? "" : user.getAccount());
+        accountTv.setText(user.getAccount());
 
         findViewById(ResourceUtil.getId(context, "xy_enter_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,11 +48,6 @@ public class QuickLogin extends Dialog {
 
     private void enter() {
         if (requesting) {
-            return;
-        }
-        // Nothing kept to log in with: let the person type an account.
-        if (user == null || TextUtils.isEmpty(user.getAccount()) || TextUtils.isEmpty(user.getPwd())) {
-            switchAccount();
             return;
         }
         requesting = true;

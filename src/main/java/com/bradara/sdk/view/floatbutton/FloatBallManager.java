@@ -2,7 +2,6 @@ package com.bradara.sdk.view.floatbutton;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +40,8 @@ public class FloatBallManager {
      * 显示悬浮球
      */
     public void showFloatBall() {
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
         if (ballView == null) {
+            FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             ballView = inflater.inflate(ResourceUtil.getLayoutId(mActivity, "xy_float_ball"), content, false);
             dotView = ballView.findViewById(ResourceUtil.getId(mActivity, "xy_float_dot"));
@@ -54,25 +53,15 @@ public class FloatBallManager {
             });
             menuView = (LinearLayout) inflater.inflate(ResourceUtil.getLayoutId(mActivity, "xy_float_menu"), content, false);
             menuView.setVisibility(View.GONE);
-        }
-        // Added again when the activity's content was replaced since (setContentView clears it).
-        if (ballView.getParent() != content) {
-            detach(ballView);
-            detach(menuView);
-            FrameLayout.LayoutParams ballParams = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            content.addView(ballView, ballParams);
-            FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            content.addView(ballView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+            FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
             menuParams.leftMargin = dp(56);
             content.addView(menuView, menuParams);
         }
         dotView.setVisibility(GameSDK.readMsgFlag ? View.VISIBLE : View.GONE);
         ballView.setVisibility(View.VISIBLE);
-        ballView.bringToFront();
-        menuView.bringToFront();
     }
 
     /**
@@ -109,15 +98,8 @@ public class FloatBallManager {
     private void fillMenu() {
         menuView.removeAllViews();
         JSONArray items = ConfigMessage.getInstance().getMainData();
-        if (items == null || items.length() == 0) {
-            menuView.addView(newRow("暂无内容"));
-            return;
-        }
-        for (int i = 0; i < items.length(); i++) {
+        for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
-            if (item == null) {
-                continue;
-            }
             final String name = item.optString(ConstantValue.ConfigMsg.NAME);
             final String url = item.optString(ConstantValue.ConfigMsg.URL);
             TextView row = newRow(name);
@@ -125,12 +107,10 @@ public class FloatBallManager {
                 @Override
                 public void onClick(View v) {
                     hideFloatMenu();
-                    if (!TextUtils.isEmpty(url)) {
-                        Intent intent = new Intent(mActivity, XyPayActivity.class);
-                        intent.putExtra(ConstantValue.WEBVIEWURL, url);
-                        intent.putExtra(ConstantValue.TITLENAME, name);
-                        mActivity.startActivity(intent);
-                    }
+                    Intent intent = new Intent(mActivity, XyPayActivity.class);
+                    intent.putExtra(ConstantValue.WEBVIEWURL, url);
+                    intent.putExtra(ConstantValue.TITLENAME, name);
+                    mActivity.startActivity(intent);
                 }
             });
             menuView.addView(row);
@@ -144,12 +124,6 @@ public class FloatBallManager {
         row.setTextSize(14);
         row.setPadding(dp(12), dp(8), dp(12), dp(8));
         return row;
-    }
-
-    private static void detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 
     private int dp(int value) {
