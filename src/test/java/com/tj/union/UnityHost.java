@@ -127,10 +127,14 @@ public class UnityHost {
         return false;
     }
 
+    private static View topWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
+    }
+
     /** The view with that id name (the app's, else Android's) in the top window, or null. */
     public static View find(String idName) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View top = windows.get(windows.size() - 1);
+        View top = topWindow();
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
@@ -149,8 +153,7 @@ public class UnityHost {
         } else if (name.equals("tap")) {
             find(words.get(1)).performClick();
         } else if (name.equals("screen")) {
-            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-            print(windows.get(windows.size() - 1), "");
+            print(topWindow(), "");
         } else if (name.equals("shake")) {
             SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()

@@ -43,16 +43,17 @@ public class HttpUtil {
     }
 
     public static void login(Context context, String account, String password, NetHttpUtil.DataCallback<JSONObject> callback) {
-        LogHelper.i(LogHelper.TAG_LOGIN, "登录 " + account);
-        Map<String, String> map = fields(context, "login");
-        map.put("login_account", account);
-        map.put("password", password);
-        NetHttpUtil.post(ConstantValue.URL, map, callback);
+        postAccount(context, "login", "登录 ", account, password, callback);
     }
 
     public static void register(Context context, String account, String password, NetHttpUtil.DataCallback<JSONObject> callback) {
-        LogHelper.i(LogHelper.TAG_LOGIN, "注册 " + account);
-        Map<String, String> map = fields(context, "register");
+        postAccount(context, "register", "注册 ", account, password, callback);
+    }
+
+    private static void postAccount(Context context, String action, String logText, String account, String password,
+                                    NetHttpUtil.DataCallback<JSONObject> callback) {
+        LogHelper.i(LogHelper.TAG_LOGIN, logText + account);
+        Map<String, String> map = fields(context, action);
         map.put("login_account", account);
         map.put("password", password);
         NetHttpUtil.post(ConstantValue.URL, map, callback);
