@@ -63,11 +63,6 @@ public class SdkServer {
         return s;
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     public String apiUrl() { return base + "/sdk102/api.php"; }
     public String activeUrl() { return base + "/65/active"; }
     public String loginUrl() { return base + "/65/login"; }

@@ -2,8 +2,4 @@
 package com.lanvelor.fnsdk.core;
 
 public class SsjjFNException extends Exception {
-
-    public SsjjFNException(String message) {
-        super(message);
-    }
 }

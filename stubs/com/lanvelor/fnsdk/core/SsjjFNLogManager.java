@@ -57,10 +57,8 @@ public class SsjjFNLogManager {
         String orderId = String.valueOf(mNextOrderId.getAndIncrement());
         LogUtil.i("getOrderId uid=" + uid + " serverId=" + serverId + " price=" + price
                 + " orderId=" + orderId);
-        if (listener != null) {
-            Bundle data = new Bundle();
-            data.putString("orderId", orderId);
-            listener.onCompleted(data);
-        }
+        Bundle data = new Bundle();
+        data.putString("orderId", orderId);
+        listener.onCompleted(data);
     }
 }

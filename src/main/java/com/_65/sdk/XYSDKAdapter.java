@@ -148,9 +148,6 @@ public class XYSDKAdapter extends _65SDKAdapter2 implements ISdkListener {
 
     @Override
     public void onLogoutCallback(int code, String message) {
-        if (code != SdkCode.CODE_LOGOUT_SUCCESS) {
-            return;
-        }
         if (GameSDK.onSwitchAccountFlag) {
             GameSDK.getInstance().setOnSwitchAccountFlag(false);
             GameSDK.getInstance().onSwitchAccountCallback();

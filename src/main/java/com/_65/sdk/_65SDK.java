@@ -56,7 +56,7 @@ public class _65SDK {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            Object value = info.metaData == null ? null : info.metaData.get(LOGIC_CHANNEL);
+            Object value = info.metaData.get(LOGIC_CHANNEL);
             return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             return "";

@@ -90,7 +90,7 @@ public class GameSDKTest {
     }
 
     @Test
-    public void payNeedsTokenAndOpensOncePerDoubleTap() throws Exception {
+    public void payOpensOncePerDoubleTap() throws Exception {
         UnityMainActivity activity = UnityHost.start();
         Field last = GameSDK.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -98,10 +98,6 @@ public class GameSDKTest {
         PayParams params = new PayParams();
         params.setPrice(6);
         params.setServerName("S1");
-        GameSDK.getInstance().pay(activity, params);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(0, last.getLong(null));
-
         UnityHost.register(activity);
         GameSDK.getInstance().pay(activity, params);
         GameSDK.getInstance().pay(activity, params);

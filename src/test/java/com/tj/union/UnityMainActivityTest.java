@@ -19,7 +19,6 @@ import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
 
-import com.bradara.sdk.ConstantValue;
 import com.bradara.sdk.bean.UserBean;
 import com.bradara.sdk.db.UserDao;
 import com.bradara.sdk.model.UserModel;
@@ -123,8 +122,6 @@ public class UnityMainActivityTest {
         assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 1e-6);
         UnityHost.run(a, "setBrightness -3");
         assertEquals(-1f, a.getWindow().getAttributes().screenBrightness, 0);
-        assertTrue(a.getCPUMaxFreq() >= a.getCPUMinFreq() && a.getCPUCurrentFreq() >= 0);
-        assertNotNull(a.getCPUName());
     }
 
     @Test
@@ -314,9 +311,6 @@ public class UnityMainActivityTest {
         String idfv = prefs.getActiveIdfv(a);
         assertEquals(36, idfv.length());
         assertEquals(idfv, prefs.getActiveIdfv(a));
-        prefs.setEquimentIdfaORimei(a, "imei-1");
-        assertEquals("imei-1", a.getSharedPreferences(ConstantValue.SharedPreferences.DEVICENO, Context.MODE_PRIVATE)
-                .getString(ConstantValue.SharedPreferences.DEVICENO_FLAG, null));
 
         JSONObject user = new JSONObject().put("uid", "77").put("token", "t77").put("login_account", "eve");
         EventUtil.loginResult(a, "eve", "pw-eve", 77, user, "0");

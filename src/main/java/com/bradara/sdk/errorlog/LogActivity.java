@@ -23,9 +23,6 @@ public class LogActivity extends Activity {
     public static void startAction(Context context, int type) {
         Intent intent = new Intent(context, LogActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -48,7 +45,6 @@ public class LogActivity extends Activity {
         }
 
         ListView listView = (ListView) findViewById(ResourceUtil.getId(this, "xy_log_list"));
-        listView.setEmptyView(findViewById(ResourceUtil.getId(this, "xy_log_empty")));
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines));
     }
 }

@@ -14,7 +14,6 @@ public class UserModel {
     private String login_account;
     private int phoneBind;
     private int idcardBind;
-    private String regeditFlag;
 
     public static UserModel getInstance() {
         if (instance == null) {
@@ -28,7 +27,7 @@ public class UserModel {
     }
 
     /**
-     * regeditFlag is "1" when the login came from a registration.
+     * regeditFlag ("1" when the login came from a registration) is not kept.
      */
     public void setUserModel(String json, String regeditFlag) {
         try {
@@ -38,7 +37,6 @@ public class UserModel {
             login_account = data.optString("login_account");
             phoneBind = data.optInt("phone_bind");
             idcardBind = data.optInt("idcard_bind");
-            this.regeditFlag = regeditFlag;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -74,6 +72,5 @@ public class UserModel {
         login_account = null;
         phoneBind = 0;
         idcardBind = 0;
-        regeditFlag = null;
     }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 public class ProgressDialogUtil {
 
     /**
-     * Shows a message with up to two buttons; an icon of 0 and a null button text leave them out.
+     * Shows a message with one button; its one caller gives no icon and no second button.
      */
     public static void showInfoDialog(Context context, String title, String message, Integer icon,
                                       DialogInterface.OnClickListener positiveListener, String positiveText,
@@ -16,16 +16,8 @@ public class ProgressDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setCancelable(cancelable);
-        if (icon != null && icon != 0) {
-            builder.setIcon(icon);
-        }
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
-        }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, negativeListener);
-        }
+                .setCancelable(cancelable)
+                .setPositiveButton(positiveText, positiveListener);
         builder.show();
     }
 }

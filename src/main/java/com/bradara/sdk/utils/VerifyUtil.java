@@ -17,8 +17,7 @@ public class VerifyUtil {
      * Adds "&sign=" the MD5 of the tag, the URL's query and the PRIVATE_KEY setting.
      */
     public static String installUrl(Context context, String url, String tag) {
-        int query = url.indexOf('?');
-        String text = tag + (query < 0 ? "" : url.substring(query + 1)) + GameSDK.getInstance().getPrivateKey();
+        String text = tag + url.substring(url.indexOf('?') + 1) + GameSDK.getInstance().getPrivateKey();
         return url + "&sign=" + md5(text);
     }
 

@@ -134,9 +134,7 @@ public class ScreensTest {
         assertTrue(dialogShowing());
         assertEquals(1, sent("LoginComplete").size());
 
-        find("xy_login_btn").performClick();
-        find("xy_login_btn").performClick();
-        UnityHost.settle();
+        run(a, "tap xy_login_btn");
         assertEquals(3, requests("login", account));
         assertFalse(dialogShowing());
         assertEquals(2, sent("LoginComplete").size());

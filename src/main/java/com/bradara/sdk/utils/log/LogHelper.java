@@ -6,14 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's log. Every line is kept with its tag for LogActivity, the latest MAX_LINES of them;
+ * The SDK's log. Every line is kept with its tag for LogActivity;
  * setLOGDBUG(true) also writes them to logcat.
  */
 public class LogHelper {
 
     public static final String TAG_LOGIN = "login";
     public static final String TAG_PAY = "pay";
-    private static final int MAX_LINES = 500;
     private static final List<String> lines = new ArrayList<String>();
     private static boolean LOGDBUG = false;
 
@@ -26,22 +25,18 @@ public class LogHelper {
             Log.i(tag, msg);
         }
         synchronized (lines) {
-            if (lines.size() == MAX_LINES) {
-                lines.remove(0);
-            }
             lines.add(tag + ": " + msg);
         }
     }
 
     /**
-     * The kept lines whose tag contains tagPart, ignoring case; all of them for null.
+     * The kept lines with that tag; all of them for null.
      */
-    public static List<String> getLines(String tagPart) {
+    public static List<String> getLines(String tag) {
         List<String> found = new ArrayList<String>();
         synchronized (lines) {
             for (String line : lines) {
-                String tag = line.substring(0, line.indexOf(": ")).toLowerCase();
-                if (tagPart == null || tag.contains(tagPart.toLowerCase())) {
+                if (tag == null || line.startsWith(tag + ": ")) {
                     found.add(line);
                 }
             }

@@ -26,8 +26,6 @@ public class LoginSelect extends Dialog {
     private EditText accountEt;
     private EditText passwordEt;
     private TextView msgTv;
-    // One request at a time: taps while one is out are ignored.
-    private boolean requesting = false;
 
     public LoginSelect(Context context) {
         super(context);
@@ -54,22 +52,13 @@ public class LoginSelect extends Dialog {
     }
 
     private void submit(boolean register) {
-        if (requesting) {
-            return;
-        }
         String account = accountEt.getText().toString().trim();
         String password = passwordEt.getText().toString();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             showMsg(mContext, msgTv, "账号和密码不能为空");
             return;
         }
-        requesting = true;
-        ReplyCallback callback = new ReplyCallback(mContext, this, msgTv, account, password, register) {
-            @Override
-            void onFinish() {
-                requesting = false;
-            }
-        };
+        ReplyCallback callback = new ReplyCallback(mContext, this, msgTv, account, password, register);
         if (register) {
             HttpUtil.register(mContext, account, password, callback);
         } else {
@@ -109,15 +98,8 @@ public class LoginSelect extends Dialog {
             this.register = register;
         }
 
-        /**
-         * Runs first on every reply, before it is handled.
-         */
-        void onFinish() {
-        }
-
         @Override
         public void callbackSuccess(JSONObject paramObject) {
-            onFinish();
             String action = register ? "注册" : "登录";
             if (paramObject.optInt("code", -1) != 0) {
                 String msg = paramObject.optString("msg");
@@ -138,7 +120,6 @@ public class LoginSelect extends Dialog {
 
         @Override
         public void callbackError(String error) {
-            onFinish();
             LogHelper.i(LogHelper.TAG_LOGIN, account + " " + (register ? "注册" : "登录") + "请求失败: " + error);
             showMsg(context, msgTv, error);
         }

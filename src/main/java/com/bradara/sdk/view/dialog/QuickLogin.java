@@ -19,7 +19,6 @@ public class QuickLogin extends Dialog {
     private Context mContext;
     private UserBean user;
     private TextView msgTv;
-    private boolean requesting = false;
 
     public QuickLogin(Context context) {
         super(context);
@@ -47,17 +46,8 @@ public class QuickLogin extends Dialog {
     }
 
     private void enter() {
-        if (requesting) {
-            return;
-        }
-        requesting = true;
         HttpUtil.login(mContext, user.getAccount(), user.getPwd(),
-                new LoginSelect.ReplyCallback(mContext, this, msgTv, user.getAccount(), user.getPwd(), false) {
-                    @Override
-                    void onFinish() {
-                        requesting = false;
-                    }
-                });
+                new LoginSelect.ReplyCallback(mContext, this, msgTv, user.getAccount(), user.getPwd(), false));
     }
 
     private void switchAccount() {

@@ -12,7 +12,7 @@ import com.bradara.sdk.utils.res.ResourceUtil;
 
 /**
  * 支付及网页: a WebView on the ConstantValue.WEBVIEWURL extra, titled by ConstantValue.TITLENAME
- * when given. Links stay in the page; the back key goes back in its history first.
+ * when given. Links stay in the page.
  */
 public class XyPayActivity extends Activity {
 
@@ -32,14 +32,5 @@ public class XyPayActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(ConstantValue.WEBVIEWURL));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            finish();
-        }
     }
 }
