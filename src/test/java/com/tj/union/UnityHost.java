@@ -3,15 +3,28 @@ package com.tj.union;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bradara.sdk.ConstantValue;
@@ -21,21 +34,36 @@ import com.bradara.sdk.model.UserModel;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import sdkserver.SdkServer;
 
@@ -43,16 +71,62 @@ import sdkserver.SdkServer;
  * The start: runs UnityMainActivity as the Unity host would, against the SDK server stand-in,
  * and plays a script of Unity calls read from the file that -Dscript names. Each line is a public
  * method of the activity and its arguments (split on spaces; "double quotes" keep spaces, ""
- * is an empty argument), or "type <view id name> <text>" / "tap <view id name>" on the top
- * window, "screen" (prints the top window's shown views) or "shake" (shakes the device). Lines
- * starting with # are skipped. Every message the game is sent is printed, and so is what a call
- * returns, each toast and each page opened. The tests start the program through the same helpers.
+ * is an empty argument), or "type <view id name> <text>" / "tap <view id name or text>" on the
+ * top window, "screen" (prints the top window's shown views), "shake" (shakes the device) or
+ * "back" (presses the back key of the front activity). Lines starting with # are skipped. Every
+ * message the game is sent is printed, and so is what a call returns, each toast, each page
+ * opened (which the runner then creates), each activity finished, the process being killed and
+ * each request the server received. The tests start the program through the same helpers.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = UnityHost.DeviceMediaPlayer.class)
 public class UnityHost {
 
     private static SdkServer server;
     private static int accounts;
+    /** The activities created, oldest first; the last one is in front. */
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /** The device's media player: a file that doesn't exist can't be opened. */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        @Override
+        @Implementation
+        protected void setDataSource(String path) throws IOException {
+            if (!new File(path).exists()) {
+                throw new FileNotFoundException(path);
+            }
+            super.setDataSource(path);
+        }
+    }
+
+    /**
+     * The device the start presents: a mounted SD card and internal storage with sizes (StatFs
+     * blocks are 4096 bytes), a Wi-Fi connection with a signal, a device id and SIM operator, a
+     * brightness setting, one back camera, a battery level, and media files that play for half
+     * a second.
+     */
+    private static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8000000, 3000000, 3000000);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000000, 400000, 400000);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        WifiInfo signal = ShadowWifiInfo.newInstance();
+        shadowOf(signal).setRssi(-55);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(signal);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setDeviceId("860000000000001");
+        shadowOf(telephony).setSimOperator("46000");
+        Settings.System.putInt(app.getContentResolver(), "screen_brightness", 128);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
 
     /** The server stand-in, started once, with the settings pointed at it. */
     public static synchronized SdkServer server() throws Exception {
@@ -77,7 +151,10 @@ public class UnityHost {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserModel.getInstance().clearUser();
         UnityPlayer.messages.clear();
-        UnityMainActivity activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+        activities.clear();
+        ActivityController<UnityMainActivity> controller = Robolectric.buildActivity(UnityMainActivity.class);
+        activities.add(controller);
+        UnityMainActivity activity = controller.setup().get();
         settle();
         return activity;
     }
@@ -140,7 +217,24 @@ public class UnityHost {
         if (id == 0) {
             id = app.getResources().getIdentifier(idName, "id", "android");
         }
-        return top.findViewById(id);
+        return id == 0 ? null : top.findViewById(id);
+    }
+
+    /** The first shown view under view whose text is text, or null. */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs one script line, settles, and returns what a call returned (null for none). */
@@ -151,7 +245,12 @@ public class UnityHost {
         if (name.equals("type")) {
             ((TextView) find(words.get(1))).setText(words.get(2));
         } else if (name.equals("tap")) {
-            find(words.get(1)).performClick();
+            View view = find(words.get(1));
+            (view != null ? view : withText(topWindow(), words.get(1))).performClick();
+        } else if (name.equals("back")) {
+            Activity front = activities.get(activities.size() - 1).get();
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (name.equals("screen")) {
             print(topWindow(), "");
         } else if (name.equals("shake")) {
@@ -172,7 +271,8 @@ public class UnityHost {
             return;
         }
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof WebView ? " " + shadowOf((WebView) view).getLastLoadedUrl() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println("  " + indent + view.getClass().getSimpleName() + " " + id + text);
         }
@@ -234,6 +334,7 @@ public class UnityHost {
     @Test
     public void runScript() throws Exception {
         File script = new File(System.getProperty("script", "examples/login.txt"));
+        device();
         UnityMainActivity activity = start();
         for (String line : Files.readAllLines(script.toPath(), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
@@ -241,7 +342,11 @@ public class UnityHost {
             }
             System.out.println("> " + line.trim());
             int toasts = ShadowToast.shownToastCount();
+            int requests = server.requests.size();
             Object result = run(activity, line);
+            // A second passes before the next line, as it would for a player.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
             if (result != null) {
                 System.out.println("= " + result);
             }
@@ -250,7 +355,30 @@ public class UnityHost {
             }
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() == null) {
+                    System.out.println("opened: " + started);
+                    continue;
+                }
                 System.out.println("opened: " + started.getComponent().getShortClassName() + " " + started.getExtras());
+                activities.add(Robolectric.buildActivity(
+                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
+                settle();
+            }
+            for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    System.out.println("finished: " + controller.get().getClass().getSimpleName());
+                    controller.pause().stop().destroy();
+                    it.remove();
+                }
+            }
+            for (Map<String, String> request : new ArrayList<>(server.requests).subList(requests, server.requests.size())) {
+                Map<String, String> fields = new LinkedHashMap<>(request);
+                System.out.println("server: " + fields.remove("path") + " " + fields);
+            }
+            if (ShadowProcess.wasKilled(Process.myPid())) {
+                System.out.println("killed");
+                break;
             }
         }
     }
