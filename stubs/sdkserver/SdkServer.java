@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,7 +34,6 @@ public class SdkServer {
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final String base;
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>(); // account -> {password, uid}
     private final Map<String, String> tokens = new ConcurrentHashMap<>();     // token -> uid
@@ -44,17 +42,16 @@ public class SdkServer {
     private SdkServer(HttpServer server) {
         this.server = server;
         this.base = "http://127.0.0.1:" + server.getAddress().getPort();
-        this.executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "sdk-server");
-            t.setDaemon(true);
-            return t;
-        });
         mainMenu.add(json("id", "1", "pid", "0", "name", "用户中心", "action", "user", "src", "",
                 "type", "1", "url", base + "/page/user", "pos", "1", "toolbar", "0"));
         mainMenu.add(json("id", "2", "pid", "0", "name", "礼包", "action", "gift", "src", "",
                 "type", "1", "url", base + "/page/gift", "pos", "2", "toolbar", "0"));
         server.createContext("/", this::handle);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "sdk-server");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     public static SdkServer start() throws IOException {

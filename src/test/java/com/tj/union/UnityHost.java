@@ -372,7 +372,8 @@ public class UnityHost {
                     it.remove();
                 }
             }
-            for (Map<String, String> request : new ArrayList<>(server.requests).subList(requests, server.requests.size())) {
+            List<Map<String, String>> received = new ArrayList<>(server.requests);
+            for (Map<String, String> request : received.subList(requests, received.size())) {
                 Map<String, String> fields = new LinkedHashMap<>(request);
                 System.out.println("server: " + fields.remove("path") + " " + fields);
             }

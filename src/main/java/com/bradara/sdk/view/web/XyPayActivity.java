@@ -16,8 +16,6 @@ import com.bradara.sdk.utils.res.ResourceUtil;
  */
 public class XyPayActivity extends Activity {
 
-    private WebView webView;
-
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public class XyPayActivity extends Activity {
             setTitle(title);
         }
 
-        webView = (WebView) findViewById(ResourceUtil.getId(this, "xy_webview"));
+        WebView webView = (WebView) findViewById(ResourceUtil.getId(this, "xy_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(ConstantValue.WEBVIEWURL));
