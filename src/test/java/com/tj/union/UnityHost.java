@@ -4,20 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -54,16 +59,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
@@ -79,7 +88,8 @@ import sdkserver.SdkServer;
  * each request the server received. The tests start the program through the same helpers.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = UnityHost.DeviceMediaPlayer.class)
+@org.robolectric.annotation.Config(shadows = {UnityHost.DeviceMediaPlayer.class, UnityHost.DeviceMediaRecorder.class,
+        UnityHost.DeviceAlarmManager.class})
 public class UnityHost {
 
     private static SdkServer server;
@@ -101,10 +111,61 @@ public class UnityHost {
     }
 
     /**
+     * The device's media recorder: recording writes a few bytes to the output file, and a
+     * recording still running at its max duration tells the info listener so.
+     */
+    @Implements(MediaRecorder.class)
+    public static class DeviceMediaRecorder extends ShadowMediaRecorder {
+        @RealObject
+        private MediaRecorder recorder;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Runnable maxDurationReached = () -> getInfoListener().onInfo(recorder,
+                MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), "#!AMR-WB\n".getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            handler.postDelayed(maxDurationReached, getMaxDuration());
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            handler.removeCallbacks(maxDurationReached);
+            super.stop();
+        }
+    }
+
+    /** The device's alarms: an alarm goes off when the main looper's clock passes its time. */
+    @Implements(AlarmManager.class)
+    public static class DeviceAlarmManager extends ShadowAlarmManager {
+        @Override
+        @Implementation
+        protected void set(int type, long triggerAtTime, PendingIntent operation) {
+            super.set(type, triggerAtTime, operation);
+            boolean wallClock = type == AlarmManager.RTC || type == AlarmManager.RTC_WAKEUP;
+            long now = wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                for (ScheduledAlarm alarm : getScheduledAlarms()) {
+                    if (alarm.operation == operation) {
+                        fireAlarm(alarm);
+                    }
+                }
+            }, triggerAtTime - now);
+        }
+    }
+
+    /**
      * The device the start presents: a mounted SD card and internal storage with sizes (StatFs
-     * blocks are 4096 bytes), a Wi-Fi connection with a signal, a device id and SIM operator, a
-     * brightness setting, one back camera, a battery level, and media files that play for half
-     * a second.
+     * blocks are 4096 bytes), a Wi-Fi connection with a signal, a device id, Android id and SIM
+     * operator, a brightness setting, one back camera, a battery level, media files that play for
+     * half a second, a media recorder and alarms.
      */
     private static void device() {
         Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +174,7 @@ public class UnityHost {
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000000, 400000, 400000);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
@@ -122,6 +184,7 @@ public class UnityHost {
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setDeviceId("860000000000001");
         shadowOf(telephony).setSimOperator("46000");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1d7e5b4086");
         Settings.System.putInt(app.getContentResolver(), "screen_brightness", 128);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
@@ -348,7 +411,7 @@ public class UnityHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             settle();
             if (result != null) {
-                System.out.println("= " + result);
+                System.out.println("= " + (result instanceof byte[] ? ((byte[]) result).length + " bytes" : result));
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -359,10 +422,14 @@ public class UnityHost {
                     System.out.println("opened: " + started);
                     continue;
                 }
-                System.out.println("opened: " + started.getComponent().getShortClassName() + " " + started.getExtras());
-                activities.add(Robolectric.buildActivity(
-                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
+                Class<? extends Activity> page = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("opened: " + page.getSimpleName() + (started.getExtras() == null ? "" : " " + started.getExtras()));
+                ActivityController<? extends Activity> created = Robolectric.buildActivity(page, started).setup();
+                activities.add(created);
                 settle();
+                if (created.get() instanceof UnityMainActivity) {
+                    activity = (UnityMainActivity) created.get();
+                }
             }
             for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
                 ActivityController<? extends Activity> controller = it.next();
