@@ -1,6 +1,7 @@
 package com._65.sdk;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com._65.sdk.utils.ApplicationUtil;
@@ -87,7 +88,7 @@ public abstract class _65SDKAdapter2 implements ISDK2 {
             firmName = params.getString("firmName");
         }
         // Missing required values only raise a toast; initialization still carries on.
-        if (cid.isEmpty() || gid.isEmpty() || app_channel.isEmpty()|| loginUrl.isEmpty() || roleUrl.isEmpty()) {
+        if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(gid) || TextUtils.isEmpty(app_channel)|| TextUtils.isEmpty(loginUrl) || TextUtils.isEmpty(roleUrl)) {
             Toast.makeText(context,"CID,GameID,app_channel,loginUrl,roleUrl 以上参数在assets/_65_developer_config.properties下面必须配置", Toast.LENGTH_SHORT).show();
         }
         /**
@@ -158,7 +159,7 @@ public abstract class _65SDKAdapter2 implements ISDK2 {
                         map.put("cps_id", cpsId);
                         map.put("channel_result", data.getChannal_result());
                         // This check only warns; the role data is posted regardless.
-                        if (cid.isEmpty() || gid.isEmpty() || app_channel.isEmpty()) {
+                        if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(gid) || TextUtils.isEmpty(app_channel)) {
                             // Toast must be shown from the main thread
                             context.runOnUiThread(new Runnable() {
                                 @Override

@@ -15,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -195,6 +196,7 @@ public class GameSDK implements IGameSDK {
 
 
     public void setDebug(boolean debug) {
+        GameSDK.isDebug = debug;
         LogHelper.setLOGDBUG(debug);
     }
 
@@ -619,6 +621,8 @@ public class GameSDK implements IGameSDK {
     private void initLog() {
 
         initView();
+        // A restarted activity inits again: the last listener stops, or a shake toggles twice.
+        if (mShakeListener != null) mShakeListener.stop();
         mShakeListener = new ShakeListener(mContext);
         mShakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
 
@@ -741,12 +745,13 @@ public class GameSDK implements IGameSDK {
      */
     private void initConfigSuc() {
 
-        // Code 13 reports success. When the parsed config has no main data, neither 12 nor 13 is
-        // sent.
+        // Code 13 reports success. When the parsed config has no main data, 12 reports failure.
         if (ConfigMessage.getInstance().getMainData() != null) {
             LogHelper.i(TAG, "获取服务端配置文件数据成功");
             //通知游戏初始化SDK成功
             getInstance().onInitCallback(13, "init success");
+        } else {
+            getInstance().onInitCallback(12, "init fail");
         }
     }
 
@@ -884,7 +889,7 @@ public class GameSDK implements IGameSDK {
 
         String payUrl = domainName + "?&amount=" + price
                 + "&currency_type=" + currency_type + "&currency_name="
-                + currency_name + "&other=" + other
+                + Uri.encode(currency_name) + "&other=" + Uri.encode(other)
                 + "&targ=quickpay&device_info=AND_WAP&mch_app_id=" + mContext.getPackageName()
                 + "&uid=" + UserModel.getInstance().getUid() + "&username="
                 + UserModel.getInstance().getLogin_account() + "&web_pay=1"

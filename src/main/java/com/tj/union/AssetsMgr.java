@@ -138,15 +138,17 @@ public class AssetsMgr
                         isSuccess = true;
                         
                         // An existing destination file is kept and not overwritten, so a repeated
-                        // copy skips files already present. The continue still runs the finally
-                        // block, which counts the file.
+                        // copy skips files already present. A file is written under a ".part" name
+                        // and renamed when whole, so one cut short is copied again next time. The
+                        // continue still runs the finally block, which counts the file.
                         if(tempFile.exists())
                         {
                         	continue;
                         }
                         
                         is = mActivity.getAssets().open(_fileName);
-                        fos = new FileOutputStream(tempFile);
+                        File partFile = new File(file, _fileName + ".part");
+                        fos = new FileOutputStream(partFile);
                         // Copies in 1 KB chunks and writes only byteCount bytes of each read,
                         // since the last read usually fills less than the buffer.
                         byte[] buffer = new byte[1024];
@@ -157,6 +159,8 @@ public class AssetsMgr
                             fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
                         } 
                         fos.flush();
+                        fos.close();
+                        partFile.renameTo(tempFile);
                     }
                 }
                 else
@@ -182,7 +186,8 @@ public class AssetsMgr
                     	}
 
                     	is = mActivity.getAssets().open(assetPath + "/" + _fileName);
-                    	fos = new FileOutputStream(tempFile);
+                    	File partFile = new File(file, _fileName + ".part");
+                    	fos = new FileOutputStream(partFile);
                     	byte[] buffer = new byte[1024];
                     	int byteCount = 0;
 
@@ -191,6 +196,8 @@ public class AssetsMgr
                     		fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
                     	}
                     	fos.flush();
+                    	fos.close();
+                    	partFile.renameTo(tempFile);
                     }
                 }
             }

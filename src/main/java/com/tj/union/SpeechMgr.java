@@ -110,7 +110,7 @@ public class SpeechMgr {
 			mMediaRecorder.prepare();
 			mMediaRecorder.start();
 
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
 			UnityPlayer.UnitySendMessage(Config.UNITY_NAME, "VoiceInputError", e.getMessage());
 		} catch (IOException e) {
 			UnityPlayer.UnitySendMessage(Config.UNITY_NAME, "VoiceInputError", e.getMessage());

@@ -47,7 +47,7 @@ public class SystemInfoMgr {
 	public long GetInternalStorageFreeSize()
 	{
 		//获取内部存储根目录
-		File pathFile = Environment.getRootDirectory();
+		File pathFile = Environment.getDataDirectory();
 		//系统的空间工具类
 		android.os.StatFs statfs = new android.os.StatFs(
 				pathFile.getPath());
@@ -66,7 +66,7 @@ public class SystemInfoMgr {
 	public long GetInternalStorageTotalSize()
 	{
 		//获取内部存储根目录
-		File pathFile = Environment.getRootDirectory();
+		File pathFile = Environment.getDataDirectory();
 		//系统的空间工具类
 		android.os.StatFs statfs = new android.os.StatFs(
 				pathFile.getPath());
@@ -138,7 +138,7 @@ public class SystemInfoMgr {
 		wifiChange = false ;
 		ConnectivityManager cm = (ConnectivityManager)mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    boolean bool = wifiInfo.isConnected();
+	    boolean bool = wifiInfo != null && wifiInfo.isConnected();
 	    if(bool)
 	    {
 	    	WifiManager wifiManager = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);

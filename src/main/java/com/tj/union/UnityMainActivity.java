@@ -1003,7 +1003,12 @@ public class UnityMainActivity extends UnityPlayerActivity {
 		}
 		ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		cmb.setText(cstring);
-		Toast.makeText(this,"复制成功", Toast.LENGTH_LONG).show();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(UnityMainActivity.this,"复制成功", Toast.LENGTH_LONG).show();
+			}
+		});
 
 	}
 
@@ -1298,12 +1303,12 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			shareFile.delete();
 		}
 		try {
-			FileOutputStream fos = new FileOutputStream(shareFile);
-			byte[] bs = BitmapUtil.bmpToByteArray(src, true, Bitmap.CompressFormat.JPEG,
-					900000);
-			fos.write(bs);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(shareFile)) {
+				byte[] bs = BitmapUtil.bmpToByteArray(src, true, Bitmap.CompressFormat.JPEG,
+						900000);
+				fos.write(bs);
+				fos.flush();
+			}
 
 			FNShareItem item = FNShareFactory
 					.createImage(shareFile.getAbsolutePath());
@@ -1374,28 +1379,30 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			// 下载图片
 			URL url2 = new URL(url);
 			HttpURLConnection conn2 = (HttpURLConnection) url2.openConnection();
-			InputStream input = conn2.getInputStream();
-			File logoFile = new File(logoPath);
-			// 父目录不存在先创建父目录
-			if (!logoFile.getParentFile().exists()) {
-				logoFile.getParentFile().mkdirs();
-			}
-			if (logoFile.exists()) {
-				logoFile.delete();
-			}
-			logoFile.createNewFile();
-			OutputStream out = new FileOutputStream(logoFile);
-			// The image is copied in 4 KiB chunks until read returns -1 at end of stream.
-			byte[] bf = new byte[1024 * 4];
-			while (true) {
-				int len = input.read(bf);
-				if (len == -1) {
-					break;
+			try (InputStream input = conn2.getInputStream()) {
+				File logoFile = new File(logoPath);
+				// 父目录不存在先创建父目录
+				if (!logoFile.getParentFile().exists()) {
+					logoFile.getParentFile().mkdirs();
 				}
-				out.write(bf, 0, len);
+				if (logoFile.exists()) {
+					logoFile.delete();
+				}
+				logoFile.createNewFile();
+				try (OutputStream out = new FileOutputStream(logoFile)) {
+					// The image is copied in 4 KiB chunks until read returns -1 at end of stream.
+					byte[] bf = new byte[1024 * 4];
+					while (true) {
+						int len = input.read(bf);
+						if (len == -1) {
+							break;
+						}
+						out.write(bf, 0, len);
+					}
+				}
+			} finally {
+				conn2.disconnect();
 			}
-			out.close();
-			conn2.disconnect();
 
 		} catch (Exception e) {
 			Logger.logToLogCat(e.getMessage());
@@ -1531,8 +1538,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	//麦克风
 	public void setMicEnabled(boolean value) {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		// The flag is passed straight to setMicrophoneMute, so true mutes the microphone.
-		audioManager.setMicrophoneMute(value);
+		audioManager.setMicrophoneMute(!value);
 		Logger.logToLogCat("SetMicEnabled:" + value);
 	}
 
@@ -1901,14 +1907,16 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			urll = new URL(url);
 			HttpURLConnection urlConnection = (HttpURLConnection) urll
 					.openConnection();
-			InputStreamReader in = new InputStreamReader(
+			try (InputStreamReader in = new InputStreamReader(
 					urlConnection.getInputStream());
-
-			BufferedReader buffer = new BufferedReader(in);
-			String inputLine = null;
-			while (((inputLine = buffer.readLine()) != null)) {
-				Logger.logToLogCat("HttpGet inputLine" + inputLine);
-				resultData += inputLine + "\n";
+				 BufferedReader buffer = new BufferedReader(in)) {
+				String inputLine = null;
+				while (((inputLine = buffer.readLine()) != null)) {
+					Logger.logToLogCat("HttpGet inputLine" + inputLine);
+					resultData += inputLine + "\n";
+				}
+			} finally {
+				urlConnection.disconnect();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

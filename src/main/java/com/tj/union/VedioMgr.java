@@ -25,8 +25,9 @@ public class VedioMgr {
 
 				@Override
 				public void onCallback(int errCode, String errMsg, SsjjFNParams params) {
-					// errCode is not checked here. Unknown state numbers are ignored, and a
-					// missing or non-numeric state throws NumberFormatException.
+					// A failure carries no state and is ignored. Unknown state numbers are
+					// ignored too.
+					if(errCode != 0) return;
 					switch (Integer.valueOf(params.get("state"))) {
 						case 0: //开始录制
 							UnityPlayer.UnitySendMessage(Config.UNITY_NAME, "OnVedioRecordStart", errMsg);

@@ -126,17 +126,23 @@ public class SdkChainTest {
     }
 
     @Test
-    public void emptyRequiredSettingWarnsAndInitCarriesOn() throws Exception {
+    public void emptyOrMissingRequiredSettingWarnsAndInitCarriesOn() throws Exception {
         SDKParams params = PluginFactory.getInstance().getSDKParams(RuntimeEnvironment.getApplication());
-        String cid = params.getString("CID");
+        String cid = params.getString("CID"), channel = params.getString("app_channel");
         params.put("CID", "");
         try {
-            UnityHost.start();
-            assertTrue(ShadowToast.showedToast(
-                    "CID,GameID,app_channel,loginUrl,roleUrl 以上参数在assets/_65_developer_config.properties下面必须配置"));
-            assertEquals(1, UnityHost.sent("FnSdkInitSuccess").size());
+            for (int i = 0; i < 2; i++) {
+                ShadowToast.reset();
+                UnityHost.start();
+                assertTrue(ShadowToast.showedToast(
+                        "CID,GameID,app_channel,loginUrl,roleUrl 以上参数在assets/_65_developer_config.properties下面必须配置"));
+                assertEquals(1, UnityHost.sent("FnSdkInitSuccess").size());
+                params.put("CID", cid);
+                params.put("app_channel", null);
+            }
         } finally {
             params.put("CID", cid);
+            params.put("app_channel", channel);
         }
     }
 
@@ -188,6 +194,9 @@ public class SdkChainTest {
         url = pay(activity, "payNew 777" + String.format(PAY_ARGS, "3", "cb2"));
         assertTrue(url, url.matches(".*\\?&amount=3&.*&other=\\d+c__cb2s__s1u__777&.*"));
         assertTrue(lastPayLine(), lastPayLine().contains(" coinNum=30 "));
+
+        url = pay(activity, "pay \"gem & gold=1\"" + String.format(PAY_ARGS, "3", "a&b=c").substring(4));
+        assertTrue(url, url.matches(".*&currency_name=gem%20%26%20gold%3D1&other=\\d+c__a%26b%3Dcs__s1u__" + uid + "&.*"));
 
         int payLines = LogHelper.getLines("pay").size();
         assertNull(pay(activity, "pay" + String.format(PAY_ARGS, "6.00", "cb3")));

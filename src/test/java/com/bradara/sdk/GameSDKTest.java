@@ -25,6 +25,7 @@ import com.tj.union.UnityMainActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,14 +43,14 @@ import sdkserver.SdkServer;
 public class GameSDKTest {
 
     @Test
-    public void initWithoutMainItemsAnswersNeither() throws Exception {
+    public void initWithoutMainItemsFails() throws Exception {
         List<JSONObject> menu = new ArrayList<JSONObject>(UnityHost.server().mainMenu);
         UnityHost.server().mainMenu.clear();
         try {
             UnityHost.start();
             assertNull(ConfigMessage.getInstance().getMainData());
             assertTrue(UnityHost.sent("FnSdkInitSuccess").isEmpty());
-            assertTrue(UnityHost.sent("FnSdkInitFailed").isEmpty());
+            assertEquals(Arrays.asList("初始化失败"), UnityHost.sent("FnSdkInitFailed"));
         } finally {
             UnityHost.server().mainMenu.addAll(menu);
         }

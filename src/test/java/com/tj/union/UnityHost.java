@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -111,8 +112,9 @@ public class UnityHost {
     }
 
     /**
-     * The device's media recorder: recording writes a few bytes to the output file, and a
-     * recording still running at its max duration tells the info listener so.
+     * The device's media recorder: the microphone can't be chosen without the RECORD_AUDIO
+     * permission, recording writes a few bytes to the output file, and a recording still running
+     * at its max duration tells the info listener so.
      */
     @Implements(MediaRecorder.class)
     public static class DeviceMediaRecorder extends ShadowMediaRecorder {
@@ -121,6 +123,16 @@ public class UnityHost {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable maxDurationReached = () -> getInfoListener().onInfo(recorder,
                 MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+
+        @Override
+        @Implementation
+        protected void setAudioSource(int audioSource) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("setAudioSource failed.");
+            }
+            super.setAudioSource(audioSource);
+        }
 
         @Override
         @Implementation
@@ -171,7 +183,7 @@ public class UnityHost {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8000000, 3000000, 3000000);
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000000, 400000, 400000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 400000, 400000);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

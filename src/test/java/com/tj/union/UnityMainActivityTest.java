@@ -77,6 +77,15 @@ public class UnityMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = UnityHost.DeviceMediaRecorder.class)
+    public void voiceInputWithoutTheMicrophonePermissionReportsAnError() throws Exception {
+        UnityMainActivity a = UnityHost.start();
+        shadowOf(app).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        UnityHost.run(a, "startVoiceMessage");
+        assertEquals(asList("setAudioSource failed."), UnityHost.sent("VoiceInputError"));
+    }
+
+    @Test
     public void copyingAssetsTwiceCountsEachFileOnce() throws Exception {
         UnityMainActivity a = UnityHost.start();
         File images = new File(a.getFilesDir(), "images"), root = new File(a.getFilesDir(), "root");
@@ -136,7 +145,8 @@ public class UnityMainActivityTest {
         assertEquals(-1f, a.getPower(), 0);
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 0, 262144);
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 2048, 0, 300);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2048, 0, 300);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 4096, 0, 0);
         assertEquals(asList(3906L, 1024L, 8L, 1L), asList(a.getSDCardTotleSize(), a.getSDCardFreeSize(),
                 a.getInternalStorageTotalSize(), a.getInternalStorageFreeSize()));
 
@@ -144,6 +154,10 @@ public class UnityMainActivityTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        assertEquals(0, a.getWifiStrength());
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        UnityHost.settle();
         assertEquals(0, a.getWifiStrength());
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
@@ -196,7 +210,10 @@ public class UnityMainActivityTest {
         UnityMainActivity a = UnityHost.start();
         UnityHost.run(a, "androidToast hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        UnityHost.run(a, "copyToClipboard abc");
+        Thread unityScript = new Thread(() -> a.copyToClipboard("abc"));
+        unityScript.start();
+        unityScript.join();
+        UnityHost.settle();
         assertEquals("abc", app.getSystemService(ClipboardManager.class).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         UnityHost.run(a, "setDebug TRUE");
@@ -216,8 +233,10 @@ public class UnityMainActivityTest {
         UnityHost.run(a, "scanFile a.jpg");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera/a.jpg"));
-        UnityHost.run(a, "setMicEnabled true");
+        UnityHost.run(a, "setMicEnabled false");
         assertTrue(app.getSystemService(AudioManager.class).isMicrophoneMute());
+        UnityHost.run(a, "setMicEnabled true");
+        assertFalse(app.getSystemService(AudioManager.class).isMicrophoneMute());
         UnityHost.run(a, "vibrate");
         assertEquals(200, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
 
@@ -304,6 +323,7 @@ public class UnityMainActivityTest {
         Bitmap upright = BitmapUtil.base64ToBitmap(Base64.encodeToString(data.data, Base64.DEFAULT));
         assertEquals(asList(40, 20, 10, 20), asList(data.width, data.height, upright.getWidth(), upright.getHeight()));
         assertTrue(data.data.length <= 1024);
+        assertTrue(BitmapUtil.GetBitmapByte(photo.getPath(), 10, 10, 0).data.length > 0);
         byte[] small = BitmapUtil.bmpToByteArray(code, true, Bitmap.CompressFormat.JPEG, 10);
         assertTrue(code.isRecycled() && BitmapFactory.decodeByteArray(small, 0, small.length) != null);
 

@@ -32,8 +32,6 @@ public class ApplicationUtil {
 						PermissionContact.getInstance().ApplyPermission(mContext);
 						imei = tm.getSubscriberId();
 						Log.e("devicetoken4", imei);
-					}else{
-						imei = Settings.System.getString(mContext.getContentResolver(), Settings.System.ANDROID_ID);
 					}
 				}
 			}

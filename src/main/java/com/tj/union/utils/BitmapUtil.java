@@ -72,12 +72,12 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false; // 通知打开正常图
         options.inSampleSize = th;
         Bitmap bmpDec = BitmapFactory.decodeStream(input, null, options);
+        input.close();
 
         if (null == bmpDec) {
             Logger.logToLogCat("bmpDec == null " + path);
             throw new NullPointerException("解码图片失败 " + path);
         }
-        input.close();
 
         {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -102,8 +102,8 @@ public class BitmapUtil {
         int quality = 100;
         // maxSize is in KB: 200 becomes 204800 bytes.
         maxSize = maxSize * 1024;
-        // Quality drops by 1 each pass until the JPEG fits.
-        while (bytes.length > maxSize) {
+        // Quality drops by 1 each pass until the JPEG fits, or stops at 0 with the smallest.
+        while (bytes.length > maxSize && quality > 0) {
             baos.reset();
             quality--;
             newBmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);

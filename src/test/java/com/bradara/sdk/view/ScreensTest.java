@@ -182,7 +182,8 @@ public class ScreensTest {
 
     @Test
     public void aShakeOpensTheLogTypeDialogAndAChoiceListsThoseLines() throws Exception {
-        UnityMainActivity a = UnityHost.start();
+        UnityHost.start();
+        UnityMainActivity a = UnityHost.start(); // a restarted activity inits the SDK again
         SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
