@@ -107,10 +107,10 @@ public class GameSDK implements IGameSDK {
      * else waits on it.
      */
     NetHttpUtil.DataCallback<JSONObject> onActiveCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackSuccess(JSONObject paramObject) {
-            String code = paramObject.optString("code").trim();
-            String msg = paramObject.optString("msg").trim();
-            String protocol_new = paramObject.optString("protocol_new").trim();
+        public void callbackSuccess(JSONObject result) {
+            String code = result.optString("code").trim();
+            String msg = result.optString("msg").trim();
+            String protocol_new = result.optString("protocol_new").trim();
             if ("0".equals(code)) {
                 LogHelper.i(TAG, "65SDK激活成功！");
                 return;
@@ -140,9 +140,9 @@ public class GameSDK implements IGameSDK {
         // Parses the version config. "logswitch" = "1" turns off the shake log dialog; logswitch
         // starts true and is only ever cleared here.
         @Override
-        public void callbackSuccess(JSONObject paramObject) {
-            VersionMessage.getInstance().jsonParse(paramObject);
-            if (paramObject.optString("logswitch").equals("1")) {
+        public void callbackSuccess(JSONObject result) {
+            VersionMessage.getInstance().jsonParse(result);
+            if (result.optString("logswitch").equals("1")) {
                 logswitch = false;
             }
 
@@ -162,8 +162,8 @@ public class GameSDK implements IGameSDK {
     private NetHttpUtil.DataCallback<JSONObject> onConfigCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
 
         @Override
-        public void callbackSuccess(JSONObject paramObject) {
-            ConfigMessage.getInstance().jsonParse(paramObject);
+        public void callbackSuccess(JSONObject result) {
+            ConfigMessage.getInstance().jsonParse(result);
             initConfigSuc();
 
         }
@@ -181,7 +181,7 @@ public class GameSDK implements IGameSDK {
     NetHttpUtil.DataCallback<JSONObject> onSubCallback = new NetHttpUtil.DataCallback<JSONObject>() {
 
         @Override
-        public void callbackSuccess(JSONObject paramObject) {
+        public void callbackSuccess(JSONObject result) {
 
         }
 
@@ -370,24 +370,24 @@ public class GameSDK implements IGameSDK {
      * DEFAULT_PKG_NAME, so ".App" becomes "com.xy.sdk.App". A class that does not implement
      * IApplicationListener throws ClassCastException out of this method.
      */
-    private IApplicationListener newApplicationInstance(Application paramApplication, String applicationClassName) {
-        IApplicationListener localApplicationListener = null;
+    private IApplicationListener newApplicationInstance(Application application, String applicationClassName) {
+        IApplicationListener listener = null;
         if ((applicationClassName == null) || (SDKTools.isNullOrEmpty(applicationClassName))) {
-            return localApplicationListener;
+            return listener;
         } else {
             if (applicationClassName.startsWith(".")) {
                 applicationClassName = DEFAULT_PKG_NAME + applicationClassName;
             }
             try {
-                Class localClass = Class.forName(applicationClassName);
-                localApplicationListener = (IApplicationListener) localClass.newInstance();
-                return localApplicationListener;
-            } catch (ClassNotFoundException localClassNotFoundException) {
-                localClassNotFoundException.printStackTrace();
-            } catch (InstantiationException localInstantiationException) {
-                localInstantiationException.printStackTrace();
-            } catch (IllegalAccessException localIllegalAccessException) {
-                localIllegalAccessException.printStackTrace();
+                Class listenerClass = Class.forName(applicationClassName);
+                listener = (IApplicationListener) listenerClass.newInstance();
+                return listener;
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -585,17 +585,17 @@ public class GameSDK implements IGameSDK {
      */
     @SuppressLint("NewApi")
     @Override
-    public void init(Activity context, ISdkListener I65SDKListener) {
+    public void init(Activity context, ISdkListener sdkListener) {
         mContext = context;
         Log.e("mainthread", Thread.currentThread() + "123inti");
         sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
         vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
 
-        if (I65SDKListener == null) {
+        if (sdkListener == null) {
             ToastUtil.showToast(context, "I65SDKListener参数不能为null");
             return;
         }
-        setSDKListener(I65SDKListener);
+        setSDKListener(sdkListener);
         //悬浮菜单按钮
         manager = new FloatBallManager(mContext);
         //摇一摇日志
@@ -700,7 +700,7 @@ public class GameSDK implements IGameSDK {
                     "当前网络不稳定,请检查您的网络设置！",
                     Integer.valueOf(0), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // 未开启网络，则跳转到设置
                             if (!NetWorkUtil.isNetworkAvailable(getContext())) {
                                 Intent wifiSettingsIntent = null;
@@ -802,9 +802,9 @@ public class GameSDK implements IGameSDK {
                 final String uid = UserModel.getInstance().getUid();
                 HttpUtil.msgHint(mContext, uid, new NetHttpUtil.DataCallback<JSONObject>() {
                     @Override
-                    public void callbackSuccess(JSONObject paramObject) {
+                    public void callbackSuccess(JSONObject result) {
                         MessageHint mh = MessageHint.getInstance();
-                        mh.jsonParse(paramObject);
+                        mh.jsonParse(result);
                         // The flag is set when there are new gifts or messages, or when phone or
                         // ID binding is missing.
                         readMsgFlag = (MessageHint.getInstance().newGiftMum != 0

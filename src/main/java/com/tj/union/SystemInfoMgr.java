@@ -73,11 +73,11 @@ public class SystemInfoMgr {
 		//每个区块占字节数
 		long blockSize = statfs.getBlockSize();
 		//获取区块总数
-		long availableBlocks = statfs.getBlockCount();
-		long availableSpare = blockSize * availableBlocks;
-		availableSpare /= 1024;
-		availableSpare /= 1024;
-		return availableSpare;
+		long blockCount = statfs.getBlockCount();
+		long totalSize = blockSize * blockCount;
+		totalSize /= 1024;
+		totalSize /= 1024;
+		return totalSize;
 	}
 	
 	/**
@@ -138,14 +138,14 @@ public class SystemInfoMgr {
 		wifiChange = false ;
 		ConnectivityManager cm = (ConnectivityManager)mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    boolean bool = wifiInfo != null && wifiInfo.isConnected();
-	    if(bool)
+	    boolean connected = wifiInfo != null && wifiInfo.isConnected();
+	    if(connected)
 	    {
 	    	WifiManager wifiManager = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);
 	        WifiInfo info = wifiManager.getConnectionInfo();
 	        if (info != null) {
-	        	int singal = info.getRssi();
-	        	wifistrength = WifiManager.calculateSignalLevel(singal, 5);//0到4，5个等级
+	        	int rssi = info.getRssi();
+	        	wifistrength = WifiManager.calculateSignalLevel(rssi, 5);//0到4，5个等级
 	        }
 	    }
 	}
@@ -182,11 +182,11 @@ public class SystemInfoMgr {
 		//每个区块占字节数
 		long blockSize = statfs.getBlockSize();
 		//获取区块总数
-		long availableBlocks = statfs.getBlockCount();
-		long availableSpare = blockSize * availableBlocks;
-		availableSpare /= 1024;
-		availableSpare /= 1024;
-		return availableSpare;
+		long blockCount = statfs.getBlockCount();
+		long totalSize = blockSize * blockCount;
+		totalSize /= 1024;
+		totalSize /= 1024;
+		return totalSize;
 	}
 	
 	/**
@@ -217,28 +217,28 @@ public class SystemInfoMgr {
 	
 	public void setBrightness(int brightness)
 	{
-		Window localWindow = mActivity.getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+		Window window = mActivity.getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		
-		float f = 0.0F;
+		float screenBrightness = 0.0F;
 		// A negative value gives -1, which makes the window follow the system brightness.
 		// Otherwise 0–255 scales to 0–1, so 128 gives about 0.502.
 		if (brightness < 0) {
-			f = -1.0F;
+			screenBrightness = -1.0F;
 		} else {
-			f = brightness / 255.0F;
+			screenBrightness = brightness / 255.0F;
 		}
 		
-		localLayoutParams.screenBrightness = f;
-		localWindow.setAttributes(localLayoutParams);
+		layoutParams.screenBrightness = screenBrightness;
+		window.setAttributes(layoutParams);
 	}
 	
 	public int getBrightness(){
-		ContentResolver localContentResolver = mActivity.getContentResolver();
+		ContentResolver contentResolver = mActivity.getContentResolver();
 		int brightness = 0;
 		try {
 			// Returns 0 when the setting is missing.
-			brightness = Settings.System.getInt(localContentResolver, "screen_brightness");
+			brightness = Settings.System.getInt(contentResolver, "screen_brightness");
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -56,21 +56,21 @@ public class BitmapUtil {
         // The smaller ratio wins so neither side falls below the request: 4000x3000 with 1000x1000
         // gives 4 and 3, so 3. An image smaller than the request gives 0, which the decoder treats
         // as 1. A zero request size throws ArithmeticException.
-        int xth = options.outWidth / reqWidth;
-        int yth = options.outHeight / reqHeight;
+        int widthRatio = options.outWidth / reqWidth;
+        int heightRatio = options.outHeight / reqHeight;
         // Records the original file size, not the decoded size.
         bitmapData.width = options.outWidth;
         bitmapData.height = options.outHeight;
-        int th = xth;
-        if (yth < xth) {
-            th = yth;
+        int sampleSize = widthRatio;
+        if (heightRatio < widthRatio) {
+            sampleSize = heightRatio;
         }
         input.close();
 
         input = new FileInputStream(path);
         options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false; // 通知打开正常图
-        options.inSampleSize = th;
+        options.inSampleSize = sampleSize;
         Bitmap bmpDec = BitmapFactory.decodeStream(input, null, options);
         input.close();
 
@@ -157,24 +157,24 @@ public class BitmapUtil {
      * 在二维码中央绘制图标
      * 
      * @param codeBitmap
-     * @param Icon
+     * @param icon
      */
-    public static Bitmap addQRCodeIcon(Bitmap codeBitmap, Bitmap Icon) {
+    public static Bitmap addQRCodeIcon(Bitmap codeBitmap, Bitmap icon) {
         // The default icon size is a quarter of the code's width and height.
-        return addQRCodeIcon(codeBitmap, Icon, 0.25f);
+        return addQRCodeIcon(codeBitmap, icon, 0.25f);
     }
 
-    public static Bitmap addQRCodeIcon(Bitmap codeBitmap, Bitmap Icon, float scale) {
+    public static Bitmap addQRCodeIcon(Bitmap codeBitmap, Bitmap icon, float scale) {
         // A null code gives null; a missing icon or a scale outside (0, 1] gives the original
         // bitmap, not a copy.
         if (codeBitmap == null) {
             return null;
-        } else if (Icon == null || scale <= 0 || scale > 1) {
+        } else if (icon == null || scale <= 0 || scale > 1) {
             return codeBitmap;
         }
         // Drawing goes on a mutable copy so the caller's bitmap stays unchanged.
         Bitmap copy = codeBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas cas = new Canvas(copy);
+        Canvas canvas = new Canvas(copy);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         int width = copy.getWidth();
@@ -183,22 +183,22 @@ public class BitmapUtil {
         // is stretched into it, whatever its aspect ratio.
         int iconWidth = (int) (width * scale);
         int iconHeight = (int) (height * scale);
-        Rect sp = new Rect();
-        sp.left = 0;
-        sp.right = Icon.getWidth();
-        sp.top = 0;
-        sp.bottom = Icon.getHeight();
+        Rect src = new Rect();
+        src.left = 0;
+        src.right = icon.getWidth();
+        src.top = 0;
+        src.bottom = icon.getHeight();
 
-        Rect ds = new Rect();
-        ds.left = (width - iconWidth) / 2;
-        ds.right = ds.left + iconWidth;
-        ds.top = (height - iconHeight) / 2;
-        ds.bottom = ds.top + iconHeight;
+        Rect dst = new Rect();
+        dst.left = (width - iconWidth) / 2;
+        dst.right = dst.left + iconWidth;
+        dst.top = (height - iconHeight) / 2;
+        dst.bottom = dst.top + iconHeight;
 
-        cas.drawBitmap(Icon, sp, ds, paint);
+        canvas.drawBitmap(icon, src, dst, paint);
 
-        cas.save();
-        cas.restore();
+        canvas.save();
+        canvas.restore();
         return copy;
     }
 

@@ -67,8 +67,8 @@ public class HttpUtil {
         map.put("token", token);
         NetHttpUtil.post(ConstantValue.URL, map, new NetHttpUtil.DataCallback<JSONObject>() {
             @Override
-            public void callbackSuccess(JSONObject paramObject) {
-                LogHelper.i(LogHelper.TAG_LOGIN, "注销: " + paramObject.optString("msg"));
+            public void callbackSuccess(JSONObject result) {
+                LogHelper.i(LogHelper.TAG_LOGIN, "注销: " + result.optString("msg"));
             }
 
             @Override

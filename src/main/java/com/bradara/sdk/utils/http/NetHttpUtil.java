@@ -23,7 +23,7 @@ public class NetHttpUtil {
     private static final int TIMEOUT_MS = 15000;
 
     public interface DataCallback<T> {
-        void callbackSuccess(T paramObject);
+        void callbackSuccess(T result);
 
         void callbackError(String error);
     }

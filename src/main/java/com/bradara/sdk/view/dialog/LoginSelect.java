@@ -99,15 +99,15 @@ public class LoginSelect extends Dialog {
         }
 
         @Override
-        public void callbackSuccess(JSONObject paramObject) {
+        public void callbackSuccess(JSONObject result) {
             String action = register ? "注册" : "登录";
-            if (paramObject.optInt("code", -1) != 0) {
-                String msg = paramObject.optString("msg");
+            if (result.optInt("code", -1) != 0) {
+                String msg = result.optString("msg");
                 LogHelper.i(LogHelper.TAG_LOGIN, account + " " + action + "失败: " + msg);
                 showMsg(context, msgTv, msg);
                 return;
             }
-            JSONObject data = paramObject.optJSONObject("data");
+            JSONObject data = result.optJSONObject("data");
             String uid = data.optString("uid");
             int id = Integer.parseInt(uid);
             LogHelper.i(LogHelper.TAG_LOGIN, account + " " + action + "成功, uid = " + uid);
