@@ -156,8 +156,8 @@ public class GameSDK implements IGameSDK {
     };
 
     /**
-     * Decides the init outcome. On error the game gets code 12; on success the outcome depends on
-     * initConfigSuc().
+     * Decides the init outcome. On error the game gets CODE_INIT_FAIL; on success the outcome
+     * depends on initConfigSuc().
      */
     private NetHttpUtil.DataCallback<JSONObject> onConfigCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
 
@@ -171,7 +171,7 @@ public class GameSDK implements IGameSDK {
         @Override
         public void callbackError(String error) {
             LogHelper.i(TAG, "获取服务端配置文件数据失败");
-            GameSDK.getInstance().onInitCallback(12, "init fail");
+            GameSDK.getInstance().onInitCallback(SdkCode.CODE_INIT_FAIL, "init fail");
         }
     };
 
@@ -745,13 +745,13 @@ public class GameSDK implements IGameSDK {
      */
     private void initConfigSuc() {
 
-        // Code 13 reports success. When the parsed config has no main data, 12 reports failure.
+        // When the parsed config has no main data, init fails.
         if (ConfigMessage.getInstance().getMainData() != null) {
             LogHelper.i(TAG, "获取服务端配置文件数据成功");
             //通知游戏初始化SDK成功
-            getInstance().onInitCallback(13, "init success");
+            getInstance().onInitCallback(SdkCode.CODE_INIT_SUCCESS, "init success");
         } else {
-            getInstance().onInitCallback(12, "init fail");
+            getInstance().onInitCallback(SdkCode.CODE_INIT_FAIL, "init fail");
         }
     }
 
@@ -781,7 +781,7 @@ public class GameSDK implements IGameSDK {
         // Runs before clearUser() so the current token is still available to send.
         HttpUtil.exitAccount(mContext, UserModel.getInstance().getToken());
         UserModel.getInstance().clearUser();
-        getInstance().onLogoutCallback(15, "logout success");
+        getInstance().onLogoutCallback(SdkCode.CODE_LOGOUT_SUCCESS, "logout success");
     }
 
     @Override
@@ -994,8 +994,7 @@ public class GameSDK implements IGameSDK {
                     || Math.abs(z) > medumValue) {
                 vibrator.vibrate(200);
                 Message msg = new Message();
-                // 10 is SENSOR_SHAKE and must match the case in the handler below.
-                msg.what = 10;
+                msg.what = SENSOR_SHAKE;
                 handler.sendMessage(msg);
             }
 
@@ -1016,7 +1015,7 @@ public class GameSDK implements IGameSDK {
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 10:
+                case SENSOR_SHAKE:
                     GameSDK.getInstance().showFloatButton(mContext);
                     break;
                 default:

@@ -83,8 +83,8 @@ public class SpeechMgr {
 			mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_WB);
 			mMediaRecorder.setAudioEncodingBitRate(16);
 			mMediaRecorder.setAudioSamplingRate(16000);// 16000
-			// 10 * 1000 ms = 10 s. When it is reached, the info listener sends VoiceInputEnd.
-			mMediaRecorder.setMaxDuration(10 * 1000);
+			// maxDuration is in seconds. When it is reached, the info listener sends VoiceInputEnd.
+			mMediaRecorder.setMaxDuration(maxDuration * 1000);
 			mMediaRecorder.setOutputFile(mAudioPath);
 
 			mMediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {

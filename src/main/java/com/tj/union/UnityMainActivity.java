@@ -193,9 +193,9 @@ public class UnityMainActivity extends UnityPlayerActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		SsjjFNSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 
-		// 101 matches SCANNIN_GREQUEST_CODE. The scanner's "result" extra is passed to Unity as
-		// OnCameraScanBack, and other request codes are handled only by the SDK.
-		if (requestCode == 101 && resultCode == RESULT_OK) {
+		// The scanner's "result" extra is passed to Unity as OnCameraScanBack, and other request
+		// codes are handled only by the SDK.
+		if (requestCode == SCANNIN_GREQUEST_CODE && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			Logger.logToFile("进入处理完成回调，返回结果：" + bundle.getString("result"));
 			UnityCallBack.getInstance().Callback("OnCameraScanBack", bundle.getString("result"));
@@ -880,16 +880,16 @@ public class UnityMainActivity extends UnityPlayerActivity {
 				new SsjjFNListener() {
 					public void onCallback(int code, String msg, SsjjFNParams params) {
 						// 获取了绑定信息
-						if (code == 5) {
+						if (code == SpecialApi4399.CODE_SUCCESS_SENSELESS_BINDED) {
 							String gmail = (String)params.getObj("4399_param_get_bindinfo");
 							UnityCallBack.getInstance().Callback("OnGetBindInfo", gmail);
 						}
 						// 没有绑定
-						else if (code == 4) {
+						else if (code == SpecialApi4399.CODE_SUCCESS_SENSELESS_UNBIND) {
 							UnityCallBack.getInstance().Callback("OnGetBindInfo", "0");
 						}
 						// 获取绑定信息失败
-						else if (code == 0) {
+						else if (code == SpecialApi4399.CODE_FAILED) {
 							UnityCallBack.getInstance().Callback("OnGetBindInfoError", msg);
 						}
 					}
@@ -901,7 +901,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 			new SsjjFNListener() {
 					public void onCallback(int code, String msg, SsjjFNParams params) {
 						// 获取了绑定信息
-						if(code == 5) {
+						if(code == SpecialApi4399.CODE_SUCCESS_SENSELESS_BINDED) {
 							String gmail = (String)params.getObj("4399_param_get_bindinfo");
 							UnityCallBack.getInstance().Callback("OnGetBindInfo", gmail);
 						}
@@ -1668,7 +1668,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	 */
 	public void showSociety() {
 		SsjjFNParams param = new SsjjFNParams();
-		param.addObj("4399_api_assi_funcs", 5001);
+		param.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.SHOW_SOCIETY);
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
 				"4399AssiSupportFunc", param, new SsjjFNListener() {
 					@Override
@@ -1681,7 +1681,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 	public void showOCS() {
 		SsjjFNParams param = new SsjjFNParams();
-		param.addObj("4399_api_assi_funcs", 2003);
+		param.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.SHOW_OCS);
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
 				"4399AssiSupportFunc", param, new SsjjFNListener() {
 					@Override
@@ -1694,7 +1694,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 	public void showUserCenter() {
 		SsjjFNParams param = new SsjjFNParams();
-		param.addObj("4399_api_assi_funcs", 3001);
+		param.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_USER);
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
 				"4399AssiSupportFunc", param, new SsjjFNListener() {
 					@Override
@@ -1707,7 +1707,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 	public void showGift() {
 		SsjjFNParams param = new SsjjFNParams();
-		param.addObj("4399_api_assi_funcs", 3006);
+		param.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_GIFT);
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
 				"4399AssiSupportFunc", param, new SsjjFNListener() {
 					@Override
@@ -1719,7 +1719,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 	public void showSpecialBBS() {
 		SsjjFNParams param = new SsjjFNParams();
-		param.addObj("4399_api_assi_funcs", 3002);
+		param.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_BBS);
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
 				"4399AssiSupportFunc", param, new SsjjFNListener() {
 					@Override
@@ -1731,7 +1731,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 	public void showWebHome() {
 		SsjjFNParams param = new SsjjFNParams();
-		param.addObj("4399_api_assi_funcs", 3004);
+		param.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_HOME);
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity,
 				"4399AssiSupportFunc", param, new SsjjFNListener() {
 					@Override
@@ -1747,12 +1747,12 @@ public class UnityMainActivity extends UnityPlayerActivity {
 					@Override
 					public void onCallback(int code, String msg,
 							SsjjFNParams params) {
-						// Only codes 1 and 2 reach Unity, as "true" and "false". Other codes
-						// produce no OnCheckIsSupportPay message.
-						if (code == 1) {
+						// Only CODE_PAY_SUPPORT and CODE_PAY_NOT_SUPPORT reach Unity, as "true" and
+						// "false". Other codes produce no OnCheckIsSupportPay message.
+						if (code == SpecialApi4399.CODE_PAY_SUPPORT) {
 							UnityCallBack.getInstance().Callback(
 									"OnCheckIsSupportPay", "true");
-						} else if (code == 2) {
+						} else if (code == SpecialApi4399.CODE_PAY_NOT_SUPPORT) {
 							UnityCallBack.getInstance().Callback(
 									"OnCheckIsSupportPay", "false");
 						}

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com._65.sdk.I65SDKListener;
 import com._65.sdk.UserExtraData;
+import com._65.sdk.XYSDKAdapter;
 import com._65.sdk._65SDK;
 import com._65.sdk.plugin._65Pay;
 import com._65.sdk.plugin._65User;
@@ -101,8 +102,8 @@ public class FNAdapterHuoTun2 extends SsjjFNAdapter {
                   // 渠道初始化结果回调
                   @Override
                   public void onInitResult(int code, String msg) {
-                    // Only code 1 counts as success; any other code reports failure.
-                    if (code == 1) {
+                    // Only CODE_INIT_SUCCESS counts as success; any other code reports failure.
+                    if (code == XYSDKAdapter.CODE_INIT_SUCCESS) {
                       // 初始化成功
                       if (initListener != null) {
                         initListener.onSucceed();
@@ -121,9 +122,9 @@ public class FNAdapterHuoTun2 extends SsjjFNAdapter {
 
                     LogUtil.i("登录回调 code:" + code + "  msg :" + msg);
 
-                    // Code 4 is the only login success. msg must be JSON with s_token and s_uid,
-                    // and a missing key lands in the catch as a login failure.
-                    if (code == 4) {
+                    // CODE_LOGIN_SUCCESS is the only login success. msg must be JSON with s_token
+                    // and s_uid, and a missing key lands in the catch as a login failure.
+                    if (code == XYSDKAdapter.CODE_LOGIN_SUCCESS) {
 
                       // 登录成功
                       try {
@@ -155,8 +156,8 @@ public class FNAdapterHuoTun2 extends SsjjFNAdapter {
                   // 渠道注销结果回调
                   @Override
                   public void onLogoutResult(int code, String msg) {
-                    // Only code 8 is treated as a logout; other codes are dropped.
-                    if (code == 8) {
+                    // Only CODE_LOGOUT_SUCCESS is treated as a logout; other codes are dropped.
+                    if (code == XYSDKAdapter.CODE_LOGOUT_SUCCESS) {
                       // 注销成功
                         if (mUserListener != null) {
                             mUserListener.onLogout();
@@ -174,8 +175,9 @@ public class FNAdapterHuoTun2 extends SsjjFNAdapter {
                   public void onSwitchAccount(int code, String msg) {
                     LogUtil.i("切换帐号回调code:" + code + "  msg :" + msg);
 
-                    // A successful switch (code 35) is reported to the game as a logout.
-                    if (code == 35) {
+                    // A successful switch (CODE_SWITCH_ACCOUNT) is reported to the game as a
+                    // logout.
+                    if (code == XYSDKAdapter.CODE_SWITCH_ACCOUNT) {
                       // 切换登录成功
                         if (mUserListener != null) {
                             mUserListener.onLogout();
@@ -193,12 +195,13 @@ public class FNAdapterHuoTun2 extends SsjjFNAdapter {
                   public void onExit(int code, String msg) {
                     LogUtil.i("=======退出游戏处理=========" + code + msg);
 
-                    // Exit codes: 8 or 34 confirm exit, 42 means the game shows its own dialog, 9
-                    // or 44 cancel. Any other code is ignored. mExitDialogListener is set only by
-                    // showPlatformExitDialog, so that call must come before this callback.
+                    // Exit codes: 8 or 34 confirm exit, CODE_EXIT_GAME_DIALOG means the game
+                    // shows its own dialog, 9 or 44 cancel. Any other code is ignored.
+                    // mExitDialogListener is set only by showPlatformExitDialog, so that call
+                    // must come before this callback.
                     if (code == 8 || code == 34) {
                       mExitDialogListener.onExit();
-                    } else if (code == 42) {
+                    } else if (code == XYSDKAdapter.CODE_EXIT_GAME_DIALOG) {
                       // 渠道不提供退出界面，游戏调用自己的退出界面
                       AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                       builder.setMessage("确定退出吗？");
