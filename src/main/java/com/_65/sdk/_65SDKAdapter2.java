@@ -65,8 +65,8 @@ public abstract class _65SDKAdapter2 implements ISDK2 {
         // "1001" and cpsId "7". Without "&", the whole string becomes aid and cpsId is "0".
         if (logicChannelStr.contains("&")) {
             String[] aidAndCpsid = logicChannelStr.split("&");
-            aid = String.valueOf(aidAndCpsid[0]);
-            cpsId = String.valueOf(aidAndCpsid[1]);
+            aid = aidAndCpsid[0];
+            cpsId = aidAndCpsid[1];
         } else {
             aid = logicChannelStr;
             cpsId = "0";
@@ -153,7 +153,6 @@ public abstract class _65SDKAdapter2 implements ISDK2 {
                         map.put("equipmentidfv",SharedPreferencesHelper.getInstance().getActiveIdfv(context));
                         map.put("equipmentid", devicetoken);
                         map.put("cid", cid);
-                        map.put("gid", gid);
                         map.put("gid", gid);
                         map.put("aid", aid);
                         map.put("cps_id", cpsId);

@@ -110,7 +110,6 @@ public class GameSDK implements IGameSDK {
         public void callbackSuccess(JSONObject result) {
             String code = result.optString("code").trim();
             String msg = result.optString("msg").trim();
-            String protocol_new = result.optString("protocol_new").trim();
             if ("0".equals(code)) {
                 LogHelper.i(TAG, "65SDK激活成功！");
                 return;
@@ -347,7 +346,7 @@ public class GameSDK implements IGameSDK {
         List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
         boolean isWork = false;
         for (int i = 0; i < runningService.size(); i++) {
-            if (runningService.get(i).service.getClassName().toString()
+            if (runningService.get(i).service.getClassName()
                     .equals(HeartbeatService.class.getName())) {
                 isWork = true;
                 break;
@@ -362,7 +361,7 @@ public class GameSDK implements IGameSDK {
      */
     public void parseSDKParams(Context context) {
         this.developInfo = PluginFactory.getInstance().getSDKParams(context);
-        this.reyunFlag = (getReyunFlag() == 1);
+        reyunFlag = (getReyunFlag() == 1);
     }
 
     /**
@@ -698,7 +697,7 @@ public class GameSDK implements IGameSDK {
             ProgressDialogUtil.showInfoDialog(context,
                     "提示",
                     "当前网络不稳定,请检查您的网络设置！",
-                    Integer.valueOf(0), new DialogInterface.OnClickListener() {
+                    0, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 未开启网络，则跳转到设置
@@ -875,8 +874,7 @@ public class GameSDK implements IGameSDK {
         // The backup values are written before the login check, so they change even when payment
         // is refused.
         BackupParams.transactionId = params.getExtension();
-        // The price goes through its string form, so a price of 6 becomes 6.0f.
-        BackupParams.currencyAmount = Float.parseFloat(params.getPrice() + "");
+        BackupParams.currencyAmount = params.getPrice();
         String other = params.getExtension();
         String currency_type = "CNY";
         String price = params.getPrice() + "";

@@ -28,7 +28,6 @@ public class LocationMgr
 		
 		SsjjFNSDK.getInstance().invoke(mActivity, "tenloc_registerLocationListener", params, new SsjjFNListener() 
 		{
-			int cnt = 1;
 			@Override
 			public void onCallback(int code, String msg, SsjjFNParams result) 
 			{

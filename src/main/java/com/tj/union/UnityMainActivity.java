@@ -312,8 +312,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 				log("ext = " + user.ext);
 				log(url);
 
-				String resultData = "";
-				return resultData;
+				return "";
 			}
 
 			@Override
@@ -1377,9 +1376,8 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 		try {
 			// 下载图片
-			URL url2 = new URL(url);
-			HttpURLConnection conn2 = (HttpURLConnection) url2.openConnection();
-			try (InputStream input = conn2.getInputStream()) {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream input = conn.getInputStream()) {
 				File logoFile = new File(logoPath);
 				// 父目录不存在先创建父目录
 				if (!logoFile.getParentFile().exists()) {
@@ -1401,7 +1399,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 					}
 				}
 			} finally {
-				conn2.disconnect();
+				conn.disconnect();
 			}
 
 		} catch (Exception e) {
@@ -1594,8 +1592,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 	public String getSimOperator() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String operator = telephonyManager.getSimOperator();
-		return operator;
+		return telephonyManager.getSimOperator();
 	}
 
 	public void scanFile(String filename) {
@@ -1901,11 +1898,9 @@ public class UnityMainActivity extends UnityPlayerActivity {
 	 */
 	public String httpGet(String url) {
 		String resultData = "";
-		URL urll = null;
 		try {
 			Logger.logToLogCat("HttpGet in Android");
-			urll = new URL(url);
-			HttpURLConnection urlConnection = (HttpURLConnection) urll
+			HttpURLConnection urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
 			try (InputStreamReader in = new InputStreamReader(
 					urlConnection.getInputStream());

@@ -41,10 +41,7 @@ public class UploadImageMgr {
 		}
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
-		Date date = new Date();
-		String str = formatter.format(date);
-
-		String outputPath = file + "/" + str + ".jpg";
+		String outputPath = file + "/" + formatter.format(new Date()) + ".jpg";
 		SsjjFNParams params = new SsjjFNParams();
 		params.add("outputPath", outputPath);
 

@@ -28,7 +28,7 @@ public class VedioMgr {
 					// A failure carries no state and is ignored. Unknown state numbers are
 					// ignored too.
 					if(errCode != 0) return;
-					switch (Integer.valueOf(params.get("state"))) {
+					switch (Integer.parseInt(params.get("state"))) {
 						case 0: //开始录制
 							UnityPlayer.UnitySendMessage(Config.UNITY_NAME, "OnVedioRecordStart", errMsg);
 							break;

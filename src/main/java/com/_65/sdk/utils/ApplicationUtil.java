@@ -1,6 +1,7 @@
 package com._65.sdk.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ public class ApplicationUtil {
 	public static  String getIMEI(Activity mContext)  {
 		String imei = "";
 		try{
-			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			PermissionContact.getInstance().ApplyPermission(mContext);
 			imei = tm.getDeviceId();
 			Log.e("devicetoken1", imei);

@@ -447,7 +447,7 @@ public class FNAdapterHuoTun2 extends SsjjFNAdapter {
           // Price and level must both be whole-number strings. A value like "6.00" ends the
           // payment here through onFailed, before the platform pay call.
           try {
-            price = Integer.valueOf(productInfo.price);
+            price = Integer.parseInt(productInfo.price);
             roleLv = Integer.parseInt(productInfo.level);
           } catch (NumberFormatException e) {
             e.printStackTrace();

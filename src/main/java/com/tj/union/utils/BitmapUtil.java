@@ -79,11 +79,6 @@ public class BitmapUtil {
             throw new NullPointerException("解码图片失败 " + path);
         }
 
-        {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bmpDec.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        }
-
         // EXIF rotation is applied so the output is upright.
         int rotation = GetRotation(path);
         Matrix matrix = new Matrix();
@@ -98,7 +93,6 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         newBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        int lastSize = bytes.length;
         int quality = 100;
         // maxSize is in KB: 200 becomes 204800 bytes.
         maxSize = maxSize * 1024;
